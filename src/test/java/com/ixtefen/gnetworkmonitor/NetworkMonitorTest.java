@@ -1,0 +1,59 @@
+package com.ixtefen.gnetworkmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.tencent.WeFire.Game;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: network diagnosis, and the ping and traceroute that it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkMonitorTest {
+    @Test
+    public void startRequestsPermissionsThenSendsDiagnosis() throws Exception {
+        Activity activity = Game.start();
+
+        GNetworkMonitorWarpper.start();
+        assertEquals(Manifest.permission.ACCESS_WIFI_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(Game.received("GNetworkMonitor.UploadResultInfo"));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        GNetworkMonitorWarpper.start();
+
+        JSONObject info = new JSONObject(Game.awaitReceived("GNetworkMonitor.UploadResultInfo"));
+        assertEquals("aos", info.getString("device_type"));
+        assertEquals("MOBILE", info.getString("network_type"));
+        assertEquals(2, info.getJSONArray("dns_server_address").length());
+        JSONObject cdn = info.getJSONArray("domainInfo").getJSONObject(0);
+        assertEquals("cdn.game.example", cdn.getString("domain"));
+        assertEquals(0, cdn.getJSONArray("dns_query").length());
+        assertEquals(0, cdn.getJSONArray("ping").length());
+        assertEquals("NULL", cdn.getString("traceroute"));
+    }
+
+    @Test
+    public void pingAndTraceRouteGiveRealTimesAndTheHopOfLoopback() {
+        java.util.List<Float> times = new GPing().exec("127.0.0.1");
+        assertFalse(times.isEmpty());
+        assertTrue(times.get(0) >= 0);
+
+        GNetworkInfo.GDomainInfo domain = new GNetworkInfo().new GDomainInfo();
+        GNetworkInfo.GDomainInfo.GTraceRouteInfo trace = domain.new GTraceRouteInfo();
+        new GTraceRoute().start("127.0.0.1", trace);
+        assertEquals(0, trace.errcode);
+        assertEquals(1, trace.traceItems.size());
+        assertEquals("127.0.0.1", trace.traceItems.get(0).ip);
+        assertFalse(trace.traceItems.get(0).rtt.isEmpty());
+    }
+}

@@ -1,0 +1,49 @@
+package com.tencent.WeFire;
+
+import android.content.Intent;
+
+import com.beetalk.sdk.GGLoginSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The host's part in tests: starts the game's activity as Android does and reads what the game receives. */
+public final class Game {
+    private Game() {
+    }
+
+    /** UnityPlayerNativeActivity, built from the manifest and taken to resumed; no session is current. */
+    public static UnityPlayerNativeActivity start(Intent intent) {
+        GGLoginSession.setCurrentSession(null);
+        intent.setClass(RuntimeEnvironment.getApplication(), UnityPlayerNativeActivity.class);
+        return Robolectric.buildActivity(UnityPlayerNativeActivity.class, intent).setup().get();
+    }
+
+    public static UnityPlayerNativeActivity start() {
+        return start(new Intent());
+    }
+
+    /** The text that the game's object.method last received through UnitySendMessage, or null. */
+    public static String received(String objectMethod) {
+        String text = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+            if (item.msg.startsWith(objectMethod + ": "))
+                text = item.msg.substring(objectMethod.length() + 2);
+        return text;
+    }
+
+    /** received(objectMethod), waiting up to 20 s for a worker thread to send it. */
+    public static String awaitReceived(String objectMethod) {
+        long end = System.currentTimeMillis() + 20000;
+        String text;
+        while ((text = received(objectMethod)) == null && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return text;
+    }
+}

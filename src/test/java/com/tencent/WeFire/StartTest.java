@@ -1,0 +1,44 @@
+package com.tencent.WeFire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.beetalk.sdk.GGLoginSession;
+import com.beetalk.sdk.cache.SharedPrefStorage;
+import com.beetalk.sdk.data.AuthToken;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher opens the game's activity, which makes the UnityPlayer and reads its extras. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void launcherWithCachedFacebookTokenOpensGameWithNewFacebookSession() {
+        Context app = RuntimeEnvironment.getApplication();
+        new SharedPrefStorage(app).putToken(new AuthToken(GGLoginSession.SessionProvider.FACEBOOK, "fb-1", "t", 0));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+
+        AutoStartActivity launcher = Robolectric.buildActivity(AutoStartActivity.class, launch).setup().get();
+
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnityPlayerNativeActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        assertTrue(app.getSharedPreferences("AutoStart", Context.MODE_PRIVATE).getBoolean("facebook_autostart", false));
+        GGLoginSession session = GGLoginSession.getCurrentSession();
+        assertEquals(GGLoginSession.SessionProvider.FACEBOOK, session.getSessionProvider());
+        assertEquals(null, new SharedPrefStorage(app).getToken());
+
+        UnityPlayerNativeActivity game = Robolectric.buildActivity(UnityPlayerNativeActivity.class, opened).setup().get();
+        assertSame(game, UnityPlayer.currentActivity);
+    }
+}

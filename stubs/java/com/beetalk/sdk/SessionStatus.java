@@ -1,0 +1,10 @@
+// Stand-in for the sign-in / share SDK (a sign-in service is not rebuilt here): plain behaviour that lets the game code run.
+package com.beetalk.sdk;
+
+public enum SessionStatus {
+    OPENING,
+    TOKEN_AVAILABLE,
+    CLOSED,
+    CLOSED_WITH_ERROR,
+    INSPECTION_WITH_ERROR
+}

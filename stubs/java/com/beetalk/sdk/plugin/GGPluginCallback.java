@@ -1,0 +1,6 @@
+// Stand-in for the sign-in / share SDK (a sign-in service is not rebuilt here): plain behaviour that lets the game code run.
+package com.beetalk.sdk.plugin;
+
+public interface GGPluginCallback<T> {
+    void onPluginResult(T result);
+}
