@@ -35,6 +35,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.beetalk.sdk.GGPlatform;
 import com.beetalk.sdk.SDKConstants;
+import com.ixtefen.game.kmailfeedback.MailComposeViewPlugin;
 import com.ixtefen.gmsdkwrap.GMSDKUtility;
 import com.ixtefen.gmsdkwrap.GMSDKWrapper;
 import com.ixtefen.pay.android.GGAndroidPaymentPlatform;
@@ -211,6 +212,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		} else if ( reqeustCode == GMSDKUtility.PAYMENT_REQUEST_ID ) {
 			GMSDKUtility.logInfo("UnityPlayerNativeActivity", "onActivityResult", "request = PAYMENT_REQUEST_ID");
 			GGAndroidPaymentPlatform.onActivityResult(data);
+		} else {
+			MailComposeViewPlugin.Instance().onActivityResult(reqeustCode, resultCode, data);
 		}
 	}
 	
@@ -279,6 +282,15 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     Handler MSDKHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+        	switch(msg.what)
+        	{
+        		case PAY_SDK:
+        			GMSDKWrapper.GBuyItem(msg.getData().getString("arg0"));
+        			return;
+        		case GET_LUMCHMPDATA:
+        			GMSDKWrapper.GGetRebateOptions();
+        			return;
+        	}
         }
     };
     

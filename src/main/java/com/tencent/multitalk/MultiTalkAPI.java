@@ -30,13 +30,15 @@ public class MultiTalkAPI {
 	// 初始化单例语音类
 	public static boolean init(Context context)
 	{
-		// Returns true only when sInstance is already set. No switch case assigns it.
+		// Creates the voice engine of the current type; false for None.
 		if (null == sInstance) {
 
 			switch (mSdkType) {
 			case WX:
+				sInstance = new WXMultiTalkWrapper();
 				break;
 			case QQ:
+				sInstance = new QQMultiTalkWrapper();
 				break;
 			case None:
 			default:

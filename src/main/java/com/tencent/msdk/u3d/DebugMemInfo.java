@@ -1,6 +1,7 @@
 package com.tencent.msdk.u3d;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Debug;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class DebugMemInfo
             
             @Override  
             public void run() {  
-            	throw new Error("Unresolved compilation problem: \n\tcontext cannot be resolved to a variable\n");
+            	new AlertDialog.Builder(UnityPlayer.currentActivity).setMessage(mContent).show();
             }  
         }); 
       
