@@ -56,4 +56,25 @@ public class NetworkMonitorTest {
         assertEquals("127.0.0.1", trace.traceItems.get(0).ip);
         assertFalse(trace.traceItems.get(0).rtt.isEmpty());
     }
+
+    @Test
+    public void toJsonWritesNullAsTheTextNullAndTracesItsHops() throws Exception {
+        GNetworkInfo info = new GNetworkInfo();
+        info.domainInfo = new java.util.ArrayList<GNetworkInfo.GDomainInfo>();
+        GNetworkInfo.GDomainInfo domain = info.new GDomainInfo();
+        domain.traceRouteInfo = domain.new GTraceRouteInfo();
+        new GTraceRoute().start("127.0.0.1", domain.traceRouteInfo);
+        info.domainInfo.add(domain);
+        info.domainInfo.add(info.new GDomainInfo());
+
+        JSONObject json = new JSONObject(info.toJson());
+        assertEquals("NULL", json.getString("device_uuid"));
+        assertEquals("NULL", json.getString("client_gatewayip"));
+        assertEquals(0, json.getJSONArray("dns_server_address").length());
+        JSONObject hop = json.getJSONArray("domainInfo").getJSONObject(0).getJSONArray("traceroute").getJSONObject(0);
+        assertEquals(1, hop.getInt("ttl"));
+        assertEquals("127.0.0.1", hop.getString("ip"));
+        assertEquals("NULL", json.getJSONArray("domainInfo").getJSONObject(1).getString("domain"));
+        assertEquals("NULL", json.getJSONArray("domainInfo").getJSONObject(1).getString("traceroute"));
+    }
 }

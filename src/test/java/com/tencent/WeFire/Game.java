@@ -1,11 +1,16 @@
 package com.tencent.WeFire;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 
 import com.beetalk.sdk.GGLoginSession;
+import com.ixtefen.gmsdkwrap.GMSDKWrapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /** The host's part in tests: starts the game's activity as Android does and reads what the game receives. */
@@ -22,6 +27,14 @@ public final class Game {
 
     public static UnityPlayerNativeActivity start() {
         return start(new Intent());
+    }
+
+    /** Signs in with GLoginPlatform(platform) and a sign-in screen that answers RESULT_OK with the open id. */
+    public static void signIn(Activity game, int platform, String openId) {
+        GMSDKWrapper.GLoginPlatform(platform);
+        ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
+        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("open_id", openId).putExtra("auth_token", "token-" + openId).putExtra("expiry", 1900000000));
     }
 
     /** The text that the game's object.method last received through UnitySendMessage, or null. */

@@ -1,6 +1,7 @@
 package com.tencent.WeFire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import android.content.Intent;
 import com.beetalk.sdk.GGLoginSession;
 import com.beetalk.sdk.cache.SharedPrefStorage;
 import com.beetalk.sdk.data.AuthToken;
+import com.ixtefen.gmsdkwrap.GMSDKWrapper;
 import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launcherWithCachedFacebookTokenOpensGameWithNewFacebookSession() {
+    public void launcherWithCachedFacebookTokenOpensGameWithNewFacebookSession() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         new SharedPrefStorage(app).putToken(new AuthToken(GGLoginSession.SessionProvider.FACEBOOK, "fb-1", "t", 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -40,5 +44,16 @@ public class StartTest {
 
         UnityPlayerNativeActivity game = Robolectric.buildActivity(UnityPlayerNativeActivity.class, opened).setup().get();
         assertSame(game, UnityPlayer.currentActivity);
+        assertEquals("3", new JSONObject(GMSDKWrapper.GGetLoginRecord()).getString("platform"));
+    }
+
+    @Test
+    public void launchExtrasAreReadBack() {
+        UnityPlayerNativeActivity game = Game.start(new Intent().putExtra("enableAutoTest", "true")
+                .putExtra("enableProfile", "false").putExtra("autoTestParams", "scene=2"));
+        assertTrue(game.GetEnableAutoTest());
+        assertFalse(game.GetEnableProfile());
+        assertEquals("scene=2", game.GetAutoTestParams());
+        assertFalse(Game.start().GetEnableAutoTest());
     }
 }
