@@ -24,8 +24,8 @@ import java.util.UUID;
 
 public class GGPlatform {
     /** The sign-in screen's action; its RESULT_OK carries the extras "open_id", "auth_token" and "expiry". */
-    public static final String SIGN_IN_ACTION = "com.beetalk.sdk.SIGN_IN";
-    public static final String LOCAL_NOTIFICATION_ACTION = "com.ixtefen.android.push.LOCAL_NOTIFICATION";
+    private static final String SIGN_IN_ACTION = "com.beetalk.sdk.SIGN_IN";
+    private static final String LOCAL_NOTIFICATION_ACTION = "com.ixtefen.android.push.LOCAL_NOTIFICATION";
     private static final String TAG = "GGPlatform";
     private static final int ERROR_NOT_SIGNED_IN = 1;
 
@@ -65,7 +65,7 @@ public class GGPlatform {
     public static void login(Activity activity, GGLoginSession.SessionCallback callback) {
         sessionCallback = callback;
         Intent intent = new Intent(SIGN_IN_ACTION).putExtra("provider", pendingSession.provider.name())
-                .putExtra("app_id", appId).putExtra("environment", environment.name());
+                .putExtra("app_id", appId).putExtra("app_key", appKey).putExtra("environment", environment.name());
         activity.startActivityForResult(intent, pendingSession.requestCode);
     }
 
