@@ -7,14 +7,15 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -72,7 +73,7 @@ public class GUtility {
                         return address.getHostAddress();
                 }
             }
-        } catch (Exception e) {
+        } catch (SocketException e) {
             logi("getLocalIpByWWAN: " + e);
         }
         return null;
@@ -81,12 +82,9 @@ public class GUtility {
     /** The system property net.&lt;name&gt; (dns1, dns2) as getprop prints it, or null. */
     public static String getLocalDns(String name) {
         try {
-            Process process = Runtime.getRuntime().exec(new String[] { "getprop", "net." + name });
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line = reader.readLine();
-            process.destroy();
-            return line == null || line.trim().isEmpty() ? null : line.trim();
-        } catch (Exception e) {
+            List<String> lines = GPing.run("getprop", "net." + name);
+            return lines.isEmpty() || lines.get(0).trim().isEmpty() ? null : lines.get(0).trim();
+        } catch (IOException e) {
             logi("getLocalDns: " + e);
             return null;
         }

@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.tencent.WeFire.Game;
 
@@ -15,6 +21,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
 
 /** J13: network diagnosis, and the ping and traceroute that it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +50,29 @@ public class NetworkMonitorTest {
         assertEquals(0, cdn.getJSONArray("dns_query").length());
         assertEquals(0, cdn.getJSONArray("ping").length());
         assertEquals("NULL", cdn.getString("traceroute"));
+    }
+
+    @Test
+    public void wifiDiagnosisGivesTheWifiAddressAndGateway() throws Exception {
+        Activity activity = Game.start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("192.168.1.23"));
+        shadowOf(wifi).setConnectionInfo(wifiInfo);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0101a8c0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+
+        GNetworkMonitorWarpper.start();
+        JSONObject info = new JSONObject(Game.awaitReceived("GNetworkMonitor.UploadResultInfo"));
+        assertEquals("WIFI", info.getString("network_type"));
+        assertEquals("192.168.1.23", info.getString("client_sourceip"));
+        assertEquals("192.168.1.1", info.getString("client_gatewayip"));
     }
 
     @Test
