@@ -78,9 +78,9 @@ public class GNetworkMonitor {
 
     /**
      * Nothing reaches the delegate when there is no connection. getNetWorkType must not return
-     * null here.
+     * null here. Runs of several start calls take turns, since they share networkInfo.
      */
-    private void doWork() {
+    private synchronized void doWork() {
         networkInfo = new GNetworkInfo();
         networkInfo.device_type = "aos";
         networkInfo.device_uuid = _telManager.getDeviceId();

@@ -17,10 +17,12 @@ import android.net.wifi.WifiManager;
 
 import com.tencent.WeFire.Game;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -50,6 +52,29 @@ public class NetworkMonitorTest {
         assertEquals(0, cdn.getJSONArray("dns_query").length());
         assertEquals(0, cdn.getJSONArray("ping").length());
         assertEquals("NULL", cdn.getString("traceroute"));
+    }
+
+    @Test
+    public void twoStartsAtOnceEachSendAWholeDiagnosis() throws Exception {
+        Activity activity = Game.start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        GNetworkMonitorWarpper.start();
+        GNetworkMonitorWarpper.start();
+
+        java.util.List<String> sent = new java.util.ArrayList<String>();
+        for (long end = System.currentTimeMillis() + 20000; sent.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            sent.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+                sent.add(item.msg);
+        }
+        assertEquals(2, sent.size());
+        for (String text : sent) {
+            JSONArray domains = new JSONObject(text.substring(text.indexOf('{'))).getJSONArray("domainInfo");
+            assertEquals(2, domains.length());
+            assertEquals("cdn.game.example", domains.getJSONObject(0).getString("domain"));
+            assertEquals("gameserver.game.example", domains.getJSONObject(1).getString("domain"));
+        }
     }
 
     @Test
