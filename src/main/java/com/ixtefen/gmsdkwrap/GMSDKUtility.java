@@ -300,15 +300,14 @@ public class GMSDKUtility {
   }
 
   /**
-   * "tw" survives only when the lookup throws, e.g. with no meta-data bundle at all. A bundle
-   * without the key yields null from getString.
+   * "tw" when the meta-data bundle or its key is missing.
    */
   public static String getLocaleStr(Context ctx) {
     String localeStr = "tw";
     try {
       ApplicationInfo appInfo = null;
       appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-      localeStr = appInfo.metaData.getString(LOCALE_PROPERTY);
+      localeStr = appInfo.metaData.getString(LOCALE_PROPERTY, localeStr);
       logInfo("GMSDKUtility", "getLocaleStr", "localeStr = " + localeStr);
     } catch (Exception e) {
         logError("AutoStartActivity", "getAppKey", "ERROR: AndroidManifest.xml must has metadata named \"com.ixtefen.sdk.locale!Use default locale \"TW\"");

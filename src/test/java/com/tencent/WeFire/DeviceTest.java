@@ -52,6 +52,8 @@ public class DeviceTest {
         UnityPlayerNativeActivity game = Game.start();
         assertTrue(GMSDKWrapper.GISGooglePlay());
         assertEquals("en", GMSDKUtility.getLocale(game).getLanguage());
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData.remove("com.ixtefen.sdk.locale");
+        assertEquals("tw", GMSDKUtility.getLocaleStr(game));
         assertTrue(GMSDKWrapper.IsTrustUnKnowSources());
         Settings.Secure.putInt(game.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0);
         assertFalse(GMSDKWrapper.IsTrustUnKnowSources());
