@@ -198,7 +198,11 @@ public class GMSDKWrapper {
             GGPlatform.GGSendMediaToSession(UnityPlayer.currentActivity, photoShareBuilder.build(), observer);
         }
         catch(Exception e) {
-            Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+            mainActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+                }
+            });
             GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoWithPath", "exception = " + e.toString());
             observer.onSharingFailed();
         }
@@ -235,7 +239,11 @@ public class GMSDKWrapper {
             GGPlatform.GGShareToFacebook(UnityPlayer.currentActivity, item, observer);
         }
         catch(Exception e) {
-            Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+            mainActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+                }
+            });
             GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoFBWithPath", "exception = " + e.toString());
             observer.onSharingFailed();
         }
@@ -259,7 +267,11 @@ public class GMSDKWrapper {
             GGPlatform.GGSendGameToSession(UnityPlayer.currentActivity, customMessage.build(), observer);
         }
         catch(Exception e) {
-            Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+            mainActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+                }
+            });
             GMSDKUtility.logInfo("GMSDKWrapper", "GShareIconLinkWithPath", "exception = " + e.toString());
             observer.onSharingFailed();
         }

@@ -71,6 +71,17 @@ public class ShareTest {
         JSONObject shared = new JSONObject(Game.received("GMSDKWrap.onShareNotify"));
         assertEquals(-1, shared.getInt("flag"));
         assertEquals("Sharing failed.", shared.getString("desc"));
+
+        ShadowLog.clear();
+        final String none = new File(game.getFilesDir(), "none.png").getPath();
+        Thread engine = new Thread(new Runnable() {
+            public void run() {
+                GMSDKWrapper.GSharePhotoWithPath(1, none, "tag");
+            }
+        });
+        engine.start();
+        engine.join();
+        assertEquals(-1, new JSONObject(Game.received("GMSDKWrap.onShareNotify")).getInt("flag"));
     }
 
     @Test

@@ -46,7 +46,12 @@ public class DebugMemInfo
 
 	public static void toastMemInfo(String content)
 	{
-		Toast.makeText(UnityPlayer.currentActivity, content, 5000).show();
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(UnityPlayer.currentActivity, content, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	public static void ShowDialog(String mContent)
