@@ -169,6 +169,7 @@ public class GMSDKWrapper {
 
             FileInputStream imgfileInputStream = new FileInputStream(new File(imgPath));
             Bitmap bitmap = BitmapFactory.decodeStream(imgfileInputStream);
+            imgfileInputStream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Encodes at full quality first, only to measure the size. That size decides whether a
             // lower-quality re-encode is needed.
@@ -188,7 +189,6 @@ public class GMSDKWrapper {
             }
             byte[] imgData = byteArrayOutputStream.toByteArray();
             GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoWithPath", "imgData.lenth " + " = " +  imgData.length);
-            imgfileInputStream.close();
             // parseInt throws on a non-numeric app id. That lands in the catch below, so the
             // caller gets onSharingFailed rather than a crash.
             GGPhotoShare.Builder photoShareBuilder = new GGPhotoShare.Builder(0, imgData, Integer.parseInt(APP_SDK_ASSIGN_ID));
@@ -217,6 +217,7 @@ public class GMSDKWrapper {
 
             FileInputStream imgfileInputStream = new FileInputStream(new File(imgPath));
             Bitmap bitmap = BitmapFactory.decodeStream(imgfileInputStream);
+            imgfileInputStream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             int imgSize = byteArrayOutputStream.toByteArray().length;
@@ -232,7 +233,6 @@ public class GMSDKWrapper {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, targetQuality, byteArrayOutputStream);
             }
 
-            imgfileInputStream.close();
             FBPostItem item = new FBPostItem("","","","");
             item.data = byteArrayOutputStream.toByteArray();
 
@@ -255,9 +255,9 @@ public class GMSDKWrapper {
         try {
             FileInputStream imgfileInputStream = new FileInputStream(new File(imgPath));
             Bitmap bitmap = BitmapFactory.decodeStream(imgfileInputStream);
+            imgfileInputStream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 10, byteArrayOutputStream);
-            imgfileInputStream.close();
 
             GGTextShare.Builder customMessage = new GGTextShare.Builder(byteArrayOutputStream.toByteArray(), Integer.parseInt(APP_SDK_ASSIGN_ID));
             customMessage.setDesc(desc);
@@ -326,8 +326,8 @@ public class GMSDKWrapper {
                                 retData.platform = GGLoginSession.getCurrentSession().getPlatform();
 
                                 GMSDKUtility.logInfo("GMSDKWrapper", "GGetUserInfo", "UserInfoPlugin: Received response from server: " + result);
-                                // Any transport error, missing body or "error" field counts as
-                                // failure, and Unity receives an empty string.
+                                // Any transport error, missing body, "error" field or unreadable
+                                // field counts as failure, and Unity receives an empty string.
                                 if (e != null || result == null || result.has("error")) {
                                     retData.flag = GGErrorCode.NETWORK_EXCEPTION.getCode();
                                     UnityPlayer.UnitySendMessage("GMSDKWrap", "onUserInfoNotify", "");
@@ -349,6 +349,7 @@ public class GMSDKWrapper {
                                     } catch (JSONException jsonExp) {
                                         GMSDKUtility.logError("GMSDKWrapper", "GGetUserInfo", "parse response error = " + jsonExp.getMessage());
                                         retData.flag = GGErrorCode.NETWORK_EXCEPTION.getCode();
+                                        UnityPlayer.UnitySendMessage("GMSDKWrap", "onUserInfoNotify", "");
                                     }
                                 }
                             }

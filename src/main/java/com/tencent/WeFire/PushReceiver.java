@@ -39,12 +39,11 @@ public class PushReceiver extends BroadcastReceiver {
 		Intent resultIntent = new Intent(context, UnityPlayerNativeActivity.class);
 		resultIntent.putExtra("title", title);
 		resultIntent.putExtra("msg", content);
-		// Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they all share one
-		// PendingIntent, and a new push replaces the title and msg extras of earlier ones.
+		// The request code differs per notification, so each keeps its own title and msg extras.
 		PendingIntent resultPendingIntent =
 		    PendingIntent.getActivity(
 		    context,
-		    0,
+		    (int) when,
 		    resultIntent,
 		    PendingIntent.FLAG_UPDATE_CURRENT
 		);

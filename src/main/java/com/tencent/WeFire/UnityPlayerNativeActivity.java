@@ -225,7 +225,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     	Intent intent = new Intent(this, PushReceiver.class);
     	AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
     	
-    	for(int i = 0; i < 50 ; i++){
+    	for(int i = 0; i < Math.max(50, mLocalNotifySeq) ; i++){
     		PendingIntent sender = PendingIntent.getBroadcast(this,i,intent, PendingIntent.FLAG_UPDATE_CURRENT);
     		am.cancel(sender);
     	}
@@ -346,9 +346,11 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 			while(currentPath != null && !packageRootPath.equals(currentPath)) {
 				try { 
 					cmd = "chmod 755 " + currentPath;
-					Runtime.getRuntime().exec(cmd);
+					Process chmod = Runtime.getRuntime().exec(cmd);
+					chmod.waitFor();
+					chmod.destroy();
 					currentPath = (new File(currentPath)).getParent();
-				} catch (IOException e) {
+				} catch (IOException | InterruptedException e) {
 					e.printStackTrace();
 					return -2;
 				}

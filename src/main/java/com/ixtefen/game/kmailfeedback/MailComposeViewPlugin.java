@@ -81,13 +81,9 @@ public class MailComposeViewPlugin {
         
           // Puts the "uris" ArrayList into the Intent as an extra.
           i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-          
-          i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	  
           
 		Intent chooserIntent =  Intent.createChooser(i, UnityPlayer.currentActivity.getText(R.string.mailfeedback_tips_title));
-		chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		
 		// Request code 10 must match the check in onActivityResult.
 		UnityPlayer.currentActivity.startActivityForResult(chooserIntent,10);
 
