@@ -474,7 +474,7 @@ public class GMSDKWrapper {
      */
     public static GGLoginSession createSession(int platform, boolean isGuestBinding) {
         GGLoginSession.SessionProvider provider = null;
-        //Facebook has its own reqeustcode, otherwise, garena, beetalk and guest user all call with default_activity_request_code
+        //Facebook has its own request code, otherwise, garena, beetalk and guest user all call with default_activity_request_code
 		int requestcode = 0;
         switch (platform) {
             case 1: {
@@ -715,7 +715,7 @@ public class GMSDKWrapper {
 	private static String getEmulatorInfo() {
 
 		String product = Build.PRODUCT;
-		String module = Build.MODEL;
+		String model = Build.MODEL;
 		String manufacturer = Build.MANUFACTURER;
 		String brand = Build.BRAND;
 		String device = Build.DEVICE;
@@ -731,7 +731,7 @@ public class GMSDKWrapper {
 		JSONObject buildData = new JSONObject();
 		try {
 			buildData.put("product",product);
-			buildData.put("module",module);
+			buildData.put("module",model);
 			buildData.put("manufacturer",manufacturer);
 			buildData.put("brand",brand);
 			buildData.put("device",device);

@@ -51,8 +51,8 @@ public class GNetworkMonitor {
             ActivityCompat.requestPermissions((Activity)context, new String[] { Manifest.permission.READ_PHONE_STATE }, REQUEST_READ_PHONE_STATE);
         }
 
-        int accessNetwrokStat = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
-        if(accessNetwrokStat != PackageManager.PERMISSION_GRANTED) {
+        int accessNetworkStat = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+        if(accessNetworkStat != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity)context, new String[] { Manifest.permission.ACCESS_NETWORK_STATE }, REQUEST_ACCESS_NETWORK_STATE);
         }
 
@@ -62,7 +62,7 @@ public class GNetworkMonitor {
         }
 
         // diagnosis only runs once every permission is already granted
-        if(phoneStatResult + accessNetwrokStat + accessWiFiStat == PackageManager.PERMISSION_GRANTED) {
+        if(phoneStatResult + accessNetworkStat + accessWiFiStat == PackageManager.PERMISSION_GRANTED) {
             _telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             if(_telManager == null)
                 return;
@@ -113,11 +113,11 @@ public class GNetworkMonitor {
      * Fills domainInfo in place. When resolution fails, dns_query stays empty and ping and trace
      * items stay null.
      */
-    private boolean diagnoseDomain(String _dormain, GNetworkInfo.GDomainInfo domainInfo) {
+    private boolean diagnoseDomain(String domain, GNetworkInfo.GDomainInfo domainInfo) {
         domainInfo.dns_query = new ArrayList<String>();
-        domainInfo.domain = _dormain;
+        domainInfo.domain = domain;
         domainInfo.traceRouteInfo = domainInfo.new GTraceRouteInfo();
-        Map<String,Object> dns_query = GUtility.getDomainIp(_dormain);
+        Map<String,Object> dns_query = GUtility.getDomainIp(domain);
         // The map must hold an InetAddress[] or null under "remoteInet".
         InetAddress[] _remoteInet = (InetAddress[]) dns_query.get("remoteInet");
 

@@ -202,18 +202,18 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	}
 
 	@Override
-	public void onActivityResult(int reqeustCode, int resultCode, Intent data) {
-		GMSDKUtility.logInfo("UnityPlayerNativeActivity", "onActivityResult", "reqeustCode = " + reqeustCode + ", resultCode = " + resultCode);
-		if(reqeustCode == GMSDKUtility.OBTAIN_LOGIN_SESSION_REQUEST_CODE
-	            || reqeustCode == SDKConstants.DEFAULT_ACTIVITY_FACEBOOK_REQUEST_CODE
-	            || reqeustCode == SDKConstants.OBTAIN_BIND_SESSION_REQUEST_CODE) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		GMSDKUtility.logInfo("UnityPlayerNativeActivity", "onActivityResult", "requestCode = " + requestCode + ", resultCode = " + resultCode);
+		if(requestCode == GMSDKUtility.OBTAIN_LOGIN_SESSION_REQUEST_CODE
+	            || requestCode == SDKConstants.DEFAULT_ACTIVITY_FACEBOOK_REQUEST_CODE
+	            || requestCode == SDKConstants.OBTAIN_BIND_SESSION_REQUEST_CODE) {
 			GMSDKUtility.logInfo("UnityPlayerNativeActivity", "onActivityResult", "handle login session");
-			GGPlatform.handleActivityResult(UnityPlayer.currentActivity, reqeustCode, resultCode, data);
-		} else if ( reqeustCode == GMSDKUtility.PAYMENT_REQUEST_ID ) {
+			GGPlatform.handleActivityResult(UnityPlayer.currentActivity, requestCode, resultCode, data);
+		} else if ( requestCode == GMSDKUtility.PAYMENT_REQUEST_ID ) {
 			GMSDKUtility.logInfo("UnityPlayerNativeActivity", "onActivityResult", "request = PAYMENT_REQUEST_ID");
 			GGAndroidPaymentPlatform.onActivityResult(data);
 		} else {
-			MailComposeViewPlugin.Instance().onActivityResult(reqeustCode, resultCode, data);
+			MailComposeViewPlugin.Instance().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	// Payment
 	//==============================================================================================
 	private static final int PAY_SDK		= 3;
-	private static final int GET_LUMCHMPDATA		= 4;
+	private static final int GET_MP_INFO			= 4;
     Handler MSDKHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -287,7 +287,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         		case PAY_SDK:
         			GMSDKWrapper.GBuyItem(msg.getData().getString("arg0"));
         			return;
-        		case GET_LUMCHMPDATA:
+        		case GET_MP_INFO:
         			GMSDKWrapper.GGetRebateOptions();
         			return;
         	}
@@ -312,7 +312,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     public void GetMpInfo(String serverId, int ePlatform)
     {
     	Message msg = new Message();
-    	msg.what = GET_LUMCHMPDATA;
+    	msg.what = GET_MP_INFO;
     	Bundle bd = new Bundle();
     	bd.putString("zoneId", serverId);
     	bd.putInt("envType", ePlatform);
