@@ -431,7 +431,7 @@ public class GMSDKWrapper {
         String strNewPath = "";
         // Only API 23 and above get the app-specific external Downloads folder. On older versions
         // the empty string tells the caller to keep its own path.
-        if (Build.VERSION.SDK_INT  > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             File mPath = UnityPlayer.currentActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             strNewPath = mPath.getAbsolutePath();
             GMSDKUtility.logInfo("GMSDKWrapper", "GGetNewDownloadPathIfNecessary", "newPath = " + strNewPath);
@@ -456,7 +456,7 @@ public class GMSDKWrapper {
 
                 // Below API 11 only the older text clipboard exists. Newer versions use ClipData
                 // with a plain-text label.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard =  (android.text.ClipboardManager)UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE); clipboard.setText(strToCopy);
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager)UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);

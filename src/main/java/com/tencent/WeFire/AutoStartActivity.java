@@ -95,7 +95,7 @@ public class AutoStartActivity extends GarenaAutoLoginActivity {
 			GGPlatform.GGSetEnvironment(getEnvironment());
 			GGLoginSession session = new GGLoginSession.Builder(this).setApplicationId(Helper.getMetaDataAppId(this))
 					.setApplicationKey(getAppKey()).setAuthMode(AuthMode.LEGACY_ENABLED)
-					.setSessionProvider(GGLoginSession.SessionProvider.FACEBOOK).setRequestCode(32)
+					.setSessionProvider(GGLoginSession.SessionProvider.FACEBOOK).setRequestCode(SDKConstants.DEFAULT_ACTIVITY_FACEBOOK_REQUEST_CODE)
 					.build();
 			GGPlatform.initialize(session);
 			GGLoginSession.setCurrentSession(session);

@@ -163,7 +163,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if( (MultiTalkAPI.getMultiTalkType()==MultiTalkSdkType.WX)&&(MultiTalkAPI.getInstance().isMultiTalkReady()) )
 			{
-				Intent mIntent=new Intent ("MultiTalkAPI_KEYCODE_VOLUME_UP"); 
+				Intent mIntent=new Intent (MultiTalkAPI.BroadcastKeyCodeVolume_Up); 
 				this.sendBroadcast(mIntent);
 				return true;
 			}
@@ -171,7 +171,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			if( (MultiTalkAPI.getMultiTalkType()==MultiTalkSdkType.WX)&&(MultiTalkAPI.getInstance().isMultiTalkReady()) )
 			{
-				Intent mIntent=new Intent ("MultiTalkAPI_KEYCODE_VOLUME_DOWN"); 
+				Intent mIntent=new Intent (MultiTalkAPI.BroadcastKeyCodeVolume_Down); 
 				this.sendBroadcast(mIntent);
 				return true;
 			}
@@ -392,12 +392,11 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	}
 	
 	public long GetFreeSDCardSize() {
-		int sysVersion = Integer.valueOf(Build.VERSION.SDK_INT);
 		File sdcardDir = Environment.getExternalStorageDirectory();
 		StatFs statFs = new StatFs(sdcardDir.getPath());
 		long blockSize = 0;
 		long blockCount = 0;
-		if(sysVersion < 18) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = statFs.getBlockSize();
 			blockCount = statFs.getAvailableBlocks();
 		} else {
