@@ -1,7 +1,5 @@
 package com.ixtefen.gmsdkwrap;
 
-import android.content.Intent;
-
 import com.beetalk.sdk.GGLoginSession;
 import com.beetalk.sdk.SessionStatus;
 import com.beetalk.sdk.plugin.GGPluginCallback;
@@ -45,7 +43,6 @@ public class GMSDKCallback implements GGLoginSession.SessionCallback, GGPluginCa
 	@Override
 	public void onSessionProcessed(GGLoginSession session, Exception exception)
 	{
-		Intent intent = new Intent();
 	    GMSDKUtility.logSession(session, exception);
 		
 		//a missing or still opening session is not a confirmed login

@@ -305,8 +305,7 @@ public class GMSDKUtility {
   public static String getLocaleStr(Context ctx) {
     String localeStr = "tw";
     try {
-      ApplicationInfo appInfo = null;
-      appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
+      ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
       localeStr = appInfo.metaData.getString(LOCALE_PROPERTY, localeStr);
       logInfo("GMSDKUtility", "getLocaleStr", "localeStr = " + localeStr);
     } catch (Exception e) {

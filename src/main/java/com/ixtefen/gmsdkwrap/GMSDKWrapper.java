@@ -523,10 +523,8 @@ public class GMSDKWrapper {
         try {
             //read ApplicationSourceId from AndroidManifest.xml, if not found, set to google play
             Context context = UnityPlayer.currentActivity;
-            ApplicationInfo appInfo = null;
-
             PackageManager pm = context.getPackageManager();
-            appInfo = pm.getApplicationInfo(context.getPackageName(),
+            ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if(appInfo.metaData !=null){
                 // Missing metadata or a missing key both leave the channel at Google Play. The
@@ -766,7 +764,7 @@ public class GMSDKWrapper {
 				else {
 					bCheckUnKnowSources = false;
 				}
-				GMSDKUtility.logInfo("GMSDKWrapper", "CheckUnKnowSourcesSwitch", new Boolean(bCheckUnKnowSources).toString());
+				GMSDKUtility.logInfo("GMSDKWrapper", "CheckUnKnowSourcesSwitch", String.valueOf(bCheckUnKnowSources));
 			}catch (Settings.SettingNotFoundException e){
 				e.printStackTrace();
 			}

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -42,7 +41,6 @@ public class GNetworkMonitor {
         delegate = delegate_;
         if(_context == null)
             return;
-        String s = Build.VERSION.RELEASE;
 
         int phoneStatResult = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         if(phoneStatResult != PackageManager.PERMISSION_GRANTED) {

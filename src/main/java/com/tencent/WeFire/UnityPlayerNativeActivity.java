@@ -1,6 +1,5 @@
 package com.tencent.WeFire;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.MemoryInfo;
 import android.app.AlarmManager;
@@ -81,11 +80,11 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 		{
 			if(bundle.containsKey("enableAutoTest") == true)
 			{
-				bEnableAutoTest = Boolean.valueOf(bundle.getString("enableAutoTest")).booleanValue();
+				bEnableAutoTest = Boolean.parseBoolean(bundle.getString("enableAutoTest"));
 			}
 			if(bundle.containsKey("enableProfile") == true)
 			{
-				bEnableProfile = Boolean.valueOf(bundle.getString("enableProfile")).booleanValue();
+				bEnableProfile = Boolean.parseBoolean(bundle.getString("enableProfile"));
 			}
 			if(bundle.containsKey("autoTestParams") == true)
 			{
@@ -601,8 +600,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
         		{
         			float val = msg.getData().getFloat("val");
             		
-            		Activity activity = UnityPlayerNativeActivity.this;
-            		Window window = activity.getWindow();
+            		Window window = getWindow();
             		LayoutParams layoutpars = window.getAttributes();
             		layoutpars.screenBrightness = val;
             		window.setAttributes(layoutpars);
@@ -625,8 +623,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
     }
     
     public float GetBrightness() {
-    	Activity activity = UnityPlayerNativeActivity.this;
-		Window window = activity.getWindow();
+		Window window = getWindow();
 		LayoutParams layoutpars = window.getAttributes();
 		return layoutpars.screenBrightness;
     }

@@ -52,21 +52,11 @@ public class CipherKeyStore {
         }
 
         String key = sKey.substring(0, 16);
-        StringBuffer sb = new StringBuffer();
-        for (byte b : byteArray) {
-            sb.append(b + " ");
-        }
-
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec ivParam = new IvParameterSpec(key.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParam);
-        byte[] originalBytes = cipher.doFinal(byteArray);
-        StringBuffer sbOriginal = new StringBuffer();
-        for (byte b : originalBytes) {
-            sbOriginal.append(b + " ");
-        }
-        return originalBytes;
+        return cipher.doFinal(byteArray);
     }
 
     // The password serves as both DES key and IV; mode is not used.
@@ -78,19 +68,15 @@ public class CipherKeyStore {
             return null;
         }
         try {
-            Cipher _deCipher = null;
+            Cipher _deCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 
-            _deCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-
-            SecretKey _key = null;
             DESKeySpec _desKeySpec = new DESKeySpec(password.getBytes("UTF-8"));
-            _key = SecretKeyFactory.getInstance("DES").generateSecret(_desKeySpec);
+            SecretKey _key = SecretKeyFactory.getInstance("DES").generateSecret(_desKeySpec);
 
             IvParameterSpec iv = new IvParameterSpec(password.getBytes("UTF-8"));
             _deCipher.init(Cipher.DECRYPT_MODE, _key, iv);//init解密模式
 
-            byte[] _contentByte = _deCipher.doFinal(content);
-            return _contentByte;
+            return _deCipher.doFinal(content);
         } catch (Throwable e) {
             e.printStackTrace();
         }
