@@ -185,7 +185,7 @@ public class GMSDKWrapper {
                 byteArrayOutputStream.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, targetQuality, byteArrayOutputStream);
                 int curImgSize = byteArrayOutputStream.toByteArray().length;
-                GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoWithPath", "\ufffd\ufffd\ufffd\ufffdMAX_IMG_DATA_LENGTH_BYTES\ufffd\ufffd quality " + " = " + targetQuality + ", size = " + imgSize + ", size2 = " + curImgSize);
+                GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoWithPath", "over MAX_IMG_DATA_LENGTH_BYTES, quality = " + targetQuality + ", size = " + imgSize + ", size2 = " + curImgSize);
             }
             byte[] imgData = byteArrayOutputStream.toByteArray();
             GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoWithPath", "imgData.lenth " + " = " +  imgData.length);

@@ -55,7 +55,7 @@ public class ShareTest {
         assertTrue(sharedBytes() < 500000);
         int fullQualityBytes = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GMSDKUtility.TAG))
-            if (item.msg.contains("quality  = 10, size = "))
+            if (item.msg.contains("quality = 10, size = "))
                 fullQualityBytes = Integer.parseInt(item.msg.replaceAll(".*, size = (\\d+),.*", "$1"));
         assertTrue(fullQualityBytes > 716800);
 
