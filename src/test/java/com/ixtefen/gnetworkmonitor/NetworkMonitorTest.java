@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 
-/** J13: network diagnosis, and the ping and traceroute that it rests on. */
+/** Network diagnosis, and the ping and traceroute that it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMonitorTest {
     @Test

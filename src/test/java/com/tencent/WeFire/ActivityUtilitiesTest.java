@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 import java.util.Collections;
 
-/** J10: the activity's file, install, memory and screen utilities. */
+/** The activity's file, install, memory and screen utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUtilitiesTest {
     @Test

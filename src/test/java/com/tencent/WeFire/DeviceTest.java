@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J9: device facts and checks. */
+/** Device facts and checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     @Test

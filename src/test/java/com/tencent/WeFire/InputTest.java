@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: input is swallowed until the game enables it, then reaches the engine. */
+/** Input is swallowed until the game enables it, then reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
     static class RecordingPlayer extends UnityPlayer {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 
-/** J8: local notifications through an alarm for PushReceiver, which shows them. */
+/** Local notifications through an alarm for PushReceiver, which shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** J3: sign-in results reach the game, and the login record follows them. */
+/** Sign-in results reach the game, and the login record follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test

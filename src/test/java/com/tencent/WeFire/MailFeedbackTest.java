@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J12: mail feedback through the chooser and back to the game. */
+/** Mail feedback through the chooser and back to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class MailFeedbackTest {
     @Test

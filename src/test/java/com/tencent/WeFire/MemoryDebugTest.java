@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: memory debug output. */
+/** Memory debug output. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryDebugTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J6: payment, from the activity's pay view and from the wrapper. */
+/** Payment, from the activity's pay view and from the wrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     @After

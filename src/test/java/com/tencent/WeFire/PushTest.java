@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
-/** J7: push keys, registration, token updates and the SDK's local notifications. */
+/** Push keys, registration, token updates and the SDK's local notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     /** The JSON of the last GMSDKCallback line that starts with the given method, or null. */

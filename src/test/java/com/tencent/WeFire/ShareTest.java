@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-/** J4: shares reach onShareNotify; large photos are re-encoded; a missing file fails. */
+/** Shares reach onShareNotify; large photos are re-encoded; a missing file fails. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher opens the game's activity, which makes the UnityPlayer and reads its extras. */
+/** The launcher opens the game's activity, which makes the UnityPlayer and reads its extras. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** J5: the user-info request, answered by a local HTTP server. */
+/** The user-info request, answered by a local HTTP server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     private HttpServer server;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: voice chat through MultiTalkAPI and its engine. */
+/** Voice chat through MultiTalkAPI and its engine. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChatTest {
     @Test

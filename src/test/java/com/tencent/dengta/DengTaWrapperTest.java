@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the log buffer keeps the newest 10240 characters. */
+/** The log buffer keeps the newest 10240 characters. */
 @RunWith(RobolectricTestRunner.class)
 public class DengTaWrapperTest {
     @Test
