@@ -198,11 +198,7 @@ public class GMSDKWrapper {
             GGPlatform.GGSendMediaToSession(UnityPlayer.currentActivity, photoShareBuilder.build(), observer);
         }
         catch(Exception e) {
-            mainActivity.runOnUiThread(new Runnable() {
-                public void run() {
-                    Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
-                }
-            });
+            toastExceptionHappened();
             GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoWithPath", "exception = " + e.toString());
             observer.onSharingFailed();
         }
@@ -239,11 +235,7 @@ public class GMSDKWrapper {
             GGPlatform.GGShareToFacebook(UnityPlayer.currentActivity, item, observer);
         }
         catch(Exception e) {
-            mainActivity.runOnUiThread(new Runnable() {
-                public void run() {
-                    Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
-                }
-            });
+            toastExceptionHappened();
             GMSDKUtility.logInfo("GMSDKWrapper", "GSharePhotoFBWithPath", "exception = " + e.toString());
             observer.onSharingFailed();
         }
@@ -267,14 +259,20 @@ public class GMSDKWrapper {
             GGPlatform.GGSendGameToSession(UnityPlayer.currentActivity, customMessage.build(), observer);
         }
         catch(Exception e) {
-            mainActivity.runOnUiThread(new Runnable() {
-                public void run() {
-                    Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
-                }
-            });
+            toastExceptionHappened();
             GMSDKUtility.logInfo("GMSDKWrapper", "GShareIconLinkWithPath", "exception = " + e.toString());
             observer.onSharingFailed();
         }
+    }
+
+    /** The share calls come from the engine's thread, so the toast is shown on the UI thread. */
+    private static void toastExceptionHappened()
+    {
+        mainActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(mainActivity.getApplicationContext(), "ExceptionHappened", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static void GShareIconLinkToFB(String title, String msg, String byWhom, String tapUrl, String imgUrl)
