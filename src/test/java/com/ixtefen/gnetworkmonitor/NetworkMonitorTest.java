@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -62,15 +61,10 @@ public class NetworkMonitorTest {
         GNetworkMonitorWarpper.start();
         GNetworkMonitorWarpper.start();
 
-        java.util.List<String> sent = new java.util.ArrayList<String>();
-        for (long end = System.currentTimeMillis() + 20000; sent.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            sent.clear();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
-                sent.add(item.msg);
-        }
+        java.util.List<String> sent = Game.awaitReceived("GNetworkMonitor.UploadResultInfo", 2);
         assertEquals(2, sent.size());
         for (String text : sent) {
-            JSONArray domains = new JSONObject(text.substring(text.indexOf('{'))).getJSONArray("domainInfo");
+            JSONArray domains = new JSONObject(text).getJSONArray("domainInfo");
             assertEquals(2, domains.length());
             assertEquals("cdn.game.example", domains.getJSONObject(0).getString("domain"));
             assertEquals("gameserver.game.example", domains.getJSONObject(1).getString("domain"));

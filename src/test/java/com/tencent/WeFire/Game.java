@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The host's part in tests: starts the game's activity as Android does and reads what the game receives. */
 public final class Game {
     private Game() {
@@ -37,26 +40,38 @@ public final class Game {
                 new Intent().putExtra("open_id", openId).putExtra("auth_token", "token-" + openId).putExtra("expiry", 1900000000));
     }
 
-    /** The text that the game's object.method last received through UnitySendMessage, or null. */
-    public static String received(String objectMethod) {
-        String text = null;
+    /** Every text that the game's object.method received through UnitySendMessage, in order. */
+    public static List<String> allReceived(String objectMethod) {
+        List<String> texts = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
             if (item.msg.startsWith(objectMethod + ": "))
-                text = item.msg.substring(objectMethod.length() + 2);
-        return text;
+                texts.add(item.msg.substring(objectMethod.length() + 2));
+        return texts;
     }
 
-    /** received(objectMethod), waiting up to 20 s for a worker thread to send it. */
-    public static String awaitReceived(String objectMethod) {
+    /** The text that the game's object.method last received through UnitySendMessage, or null. */
+    public static String received(String objectMethod) {
+        List<String> texts = allReceived(objectMethod);
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+    }
+
+    /** allReceived(objectMethod), waiting up to 20 s for worker threads to send count texts. */
+    public static List<String> awaitReceived(String objectMethod, int count) {
         long end = System.currentTimeMillis() + 20000;
-        String text;
-        while ((text = received(objectMethod)) == null && System.currentTimeMillis() < end) {
+        List<String> texts;
+        while ((texts = allReceived(objectMethod)).size() < count && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        return text;
+        return texts;
+    }
+
+    /** received(objectMethod), waiting up to 20 s for a worker thread to send it. */
+    public static String awaitReceived(String objectMethod) {
+        awaitReceived(objectMethod, 1);
+        return received(objectMethod);
     }
 }
